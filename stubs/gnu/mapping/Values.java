@@ -1,0 +1,18 @@
+// Stand-in for Kawa's gnu.mapping.Values, written from this app's calls: `empty` is the result of
+// something that returns no values.
+package gnu.mapping;
+
+import gnu.lists.Consumer;
+
+public class Values {
+  public static final Values empty = new Values();
+
+  private Values() {
+  }
+
+  public static void writeValues(Object value, Consumer out) {
+    if (value != empty) {
+      out.writeObject(value);
+    }
+  }
+}
