@@ -1,7 +1,7 @@
 package com.syvodor.Railway_app;
 
 import static com.syvodor.Railway_app.ScreensTest.AD_LOADED;
-import static com.syvodor.Railway_app.ScreensTest.adLines;
+import static com.syvodor.Railway_app.StartScreen.adLines;
 import static com.syvodor.Railway_app.StartScreen.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -1,7 +1,9 @@
 package com.syvodor.Railway_app;
 
 import static com.syvodor.Railway_app.ScreensTest.AD_LOADED;
-import static com.syvodor.Railway_app.ScreensTest.adLines;
+import static com.syvodor.Railway_app.ScreensTest.STATION_PAGE;
+import static com.syvodor.Railway_app.ScreensTest.TRAIN_PAGE;
+import static com.syvodor.Railway_app.StartScreen.adLines;
 import static com.syvodor.Railway_app.StartScreen.start;
 import static com.syvodor.Railway_app.StartScreen.webView;
 import static org.junit.Assert.assertEquals;
@@ -26,10 +28,8 @@ import org.robolectric.shadows.ShadowLog;
 public class ReplTest {
   @Test
   public void runInTheReplAppliesTheDesignToTheLiveForm() throws Exception {
-    checkLiveRun("station", "stationInitializeMethod",
-        "http://www.indianrail.gov.in/enquiry/TBIS/TrainBetweenImportantStations.html?locale=en");
-    checkLiveRun("train", "train$Initialize",
-        "http://www.indianrail.gov.in/enquiry/SCHEDULE/TrainSchedule.html?locale=en");
+    checkLiveRun("station", "stationInitializeMethod", STATION_PAGE);
+    checkLiveRun("train", "train$Initialize", TRAIN_PAGE);
   }
 
   private static void checkLiveRun(String screen, String handlerField, String page) throws Exception {

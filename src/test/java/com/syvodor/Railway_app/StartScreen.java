@@ -7,6 +7,8 @@ import android.content.pm.ResolveInfo;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import com.google.appinventor.components.runtime.Form;
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,14 +42,23 @@ public class StartScreen {
     return (WebView) ((ViewGroup) content.getChildAt(0)).getChildAt(index);
   }
 
+  /** The lines the ad stand-in has logged. */
+  static List<String> adLines() {
+    List<String> lines = new ArrayList<>();
+    for (ShadowLog.LogItem line : ShadowLog.getLogsForTag("ThunkableAdMobInterstitial")) {
+      lines.add(line.msg);
+    }
+    return lines;
+  }
+
   @Test
   public void show() throws Exception {
     Form form = start(System.getProperty("screen", "station"));
     System.out.println("title: " + form.getTitle() + ", title bar "
         + (form.getActionBar().isShowing() ? "shown" : "hidden"));
     System.out.println("page: " + Shadows.shadowOf(webView(form, 0)).getLastLoadedUrl());
-    for (ShadowLog.LogItem line : ShadowLog.getLogsForTag("ThunkableAdMobInterstitial")) {
-      System.out.println("ad: " + line.msg);
+    for (String line : adLines()) {
+      System.out.println("ad: " + line);
     }
   }
 }
