@@ -149,7 +149,7 @@ public class stationFrame extends ModuleBody
       return 0;
 
     case 12:
-      if (!(obj instanceof station)) {
+      if (!(obj instanceof Throwable)) {
         return -786431;
       }
                 ctx.value1 = obj; ctx.proc = proc; ctx.pc = 1;
@@ -318,11 +318,11 @@ public class stationFrame extends ModuleBody
     switch (proc.selector) 
     {
       case 13:
-      if (!(obj1 instanceof station)) {
+      if (!(obj1 instanceof Component)) {
         return -786431;
       }
       ctx.value1 = obj1;
-      if (!(obj2 instanceof Component)) {
+      if (!(obj2 instanceof String)) {
         return -786430;
       }
       ctx.value2 = obj2;
@@ -330,7 +330,7 @@ public class stationFrame extends ModuleBody
         return -786429;
       }
       ctx.value3 = obj3;
-      if (!(obj4 instanceof String)) {
+      if (!(obj4 instanceof Object[])) {
         return -786428;
       }
       ctx.value4 = obj4; ctx.proc = proc; ctx.pc = 4; return 0;

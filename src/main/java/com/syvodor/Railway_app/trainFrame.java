@@ -49,7 +49,7 @@ public class trainFrame
     switch (method.selector)
     {
     case 12: 
-      if (!(arg instanceof train)) {
+      if (!(arg instanceof Throwable)) {
         return -786431;
       }
       
@@ -175,12 +175,12 @@ public class trainFrame
     switch (method.selector)
     {
     case 13: 
-      if (!(arg1 instanceof train)) {
+      if (!(arg1 instanceof Component)) {
         return -786431;
       }
       
       context.value1 = arg1;
-      if (!(arg2 instanceof Component)) {
+      if (!(arg2 instanceof String)) {
         return -786430;
       }
       
@@ -190,7 +190,7 @@ public class trainFrame
       }
       
       context.value3 = arg3;
-      if (!(arg4 instanceof String)) {
+      if (!(arg4 instanceof Object[])) {
         return -786428;
       }
       

@@ -6,6 +6,7 @@ import static com.syvodor.Railway_app.StartScreen.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -13,6 +14,7 @@ import android.os.Looper;
 import com.google.appinventor.components.runtime.EventDispatcher;
 import com.google.appinventor.components.runtime.Form;
 import com.google.appinventor.components.runtime.errors.YailRuntimeError;
+import gnu.expr.ModuleMethod;
 import gnu.mapping.Symbol;
 import java.util.Collections;
 import java.util.List;
@@ -40,19 +42,22 @@ public class EventsTest {
   }
 
   @Test
-  public void eventsReachTheHandlerOfTheComponentBoundUnderTheirName() throws Exception {
+  public void eventsReachTheHandlerOfTheComponentBoundUnderTheirName() throws Throwable {
     for (String screen : List.of("station", "train")) {
       Form form = start(screen);
       int loads = adLoads();
       assertTrue(EventDispatcher.dispatchEvent(form, "Initialize"));
       assertEquals(loads + 1, adLoads());
+      ModuleMethod dispatch = form instanceof station ? ((station) form).dispatchEvent : ((train) form).dispatchEvent;
+      assertSame(Boolean.TRUE, dispatch.applyN(new Object[] {form, screen, "Initialize", NO_ARGS}));
+      assertEquals(loads + 2, adLoads());
 
       // Not bound: refused and unregistered, so binding it later brings no more events.
       EventDispatcher.registerEventForDelegation(form, "Unbound", "Initialize");
       assertFalse(form.dispatchEvent(form, "Unbound", "Initialize", NO_ARGS));
       bindWithHandler(form, screen, "Unbound", form);
       EventDispatcher.dispatchEvent(form, "Initialize");
-      assertEquals(loads + 2, adLoads());
+      assertEquals(loads + 3, adLoads());
 
       // Bound to another object: refused, but still registered.
       EventDispatcher.registerEventForDelegation(form, "Other", "Initialize");
@@ -60,12 +65,12 @@ public class EventsTest {
       assertFalse(form.dispatchEvent(form, "Other", "Initialize", NO_ARGS));
       bindWithHandler(form, screen, "Other", form);
       EventDispatcher.dispatchEvent(form, "Initialize");
-      assertEquals(loads + 4, adLoads());
+      assertEquals(loads + 5, adLoads());
     }
   }
 
   @Test
-  public void failuresShowTheErrorAlertThatEndsTheScreen() throws Exception {
+  public void failuresShowTheErrorAlertThatEndsTheScreen() throws Throwable {
     for (String screen : List.of("station", "train")) {
       Form form = start(screen);
       EventDispatcher.registerEventForDelegation(form, screen, "Click");
@@ -80,11 +85,7 @@ public class EventsTest {
       assertTrue(form.isFinishing());
 
       YailRuntimeError error = new YailRuntimeError("No such page", "Web Error");
-      if (form instanceof station) {
-        ((station) form).processException(error);
-      } else {
-        ((train) form).processException(error);
-      }
+      (form instanceof station ? ((station) form).processExceptionMethod : ((train) form).process$Mnexception).apply1(error);
       shown = Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog());
       assertEquals("Web Error", shown.getTitle().toString());
       assertEquals("No such page", shown.getMessage().toString());
