@@ -188,19 +188,17 @@ public class station extends Form implements Runnable {
       dispatchEvent = new ModuleMethod(frame, 13, SYM_DISPATCH_EVENT, 16388);
       lookupHandlerMethod = new ModuleMethod(frame, 14, SYM_LOOKUP_HANDLER, 8194);
       // This zero-argument thunk returns null and is bound as *the-null-value* in $define.
-      ModuleMethod moduleMethod14 = new ModuleMethod(frame, 15, (Object)null, 0);
-      moduleMethod14.setProperty("source-location",
+      nullValueThunk = new ModuleMethod(frame, 15, null, 0);
+      nullValueThunk.setProperty("source-location",
                                  "/tmp/runtime8710859202553146452.scm:553");
-      nullValueThunk = moduleMethod14;
       $define = new ModuleMethod(frame, 16, "$define", 0);
-      formPropertiesThunk = new ModuleMethod(frame, 17, (Object)null, 0);
+      formPropertiesThunk = new ModuleMethod(frame, 17, null, 0);
       stationInitializeMethod = new ModuleMethod(frame, 18, SYM_STATION_INITIALIZE, 0);
 
-      webViewerReplThunk = new ModuleMethod(frame, 19, (Object)null, 0);
-      webViewerThunk = new ModuleMethod(frame, 20, (Object)null, 0);
-      adMobReplThunk = new ModuleMethod(frame, 21, (Object)null, 0);
-      adMobThunk = new ModuleMethod(frame, 22, (Object)null, 0);
-      return;
+      webViewerReplThunk = new ModuleMethod(frame, 19, null, 0);
+      webViewerThunk = new ModuleMethod(frame, 20, null, 0);
+      adMobReplThunk = new ModuleMethod(frame, 21, null, 0);
+      adMobThunk = new ModuleMethod(frame, 22, null, 0);
     }
   }
 
@@ -293,11 +291,7 @@ public class station extends Form implements Runnable {
   public Object lookupInFormEnvironment(Symbol name, Object defaultValue) {
     Object result;
     // The environment is only consulted once it has been created.
-    int i = 1;
-    if (this.formEnvironment == null) {
-      i = 1 & 0;
-    }
-    boolean b = (i & 1) != 0;
+    boolean b = this.formEnvironment != null;
     if (b) {
       b = this.formEnvironment.isBound(name);
     }
@@ -538,11 +532,11 @@ public class station extends Form implements Runnable {
    */
   static public Object setFormProperties() throws Throwable
   {
-    Object einsteinName = runtime.setAndCoerceProperty$Ex(SYM_STATION, SYM_ACTION_BAR, Boolean.TRUE, SYM_BOOLEAN);
-        einsteinName = runtime.setAndCoerceProperty$Ex(SYM_STATION, SYM_APP_NAME, "Railway_app", 
+    runtime.setAndCoerceProperty$Ex(SYM_STATION, SYM_ACTION_BAR, Boolean.TRUE, SYM_BOOLEAN);
+        runtime.setAndCoerceProperty$Ex(SYM_STATION, SYM_APP_NAME, "Railway_app", 
                     SYM_TEXT);
-        einsteinName = runtime.setAndCoerceProperty$Ex(SYM_STATION, SYM_TITLE, "station", SYM_TEXT);
-        return einsteinName = runtime.setAndCoerceProperty$Ex(SYM_STATION, SYM_TITLE_VISIBLE, Boolean.FALSE, SYM_BOOLEAN);
+        runtime.setAndCoerceProperty$Ex(SYM_STATION, SYM_TITLE, "station", SYM_TEXT);
+        return runtime.setAndCoerceProperty$Ex(SYM_STATION, SYM_TITLE_VISIBLE, Boolean.FALSE, SYM_BOOLEAN);
   }
 
   /**
@@ -605,8 +599,7 @@ public class station extends Form implements Runnable {
       names = Pair.make(misc.symbol$To$String((Symbol) ((Pair) rest).getCar()), names);
     }
     Object append = Scheme.apply.apply2(strings.string$Mnappend, LList.reverseInPlace(names));
-    SimpleSymbol symbolAppend = misc.string$To$Symbol((CharSequence) append);
-    return symbolAppend;
+    return misc.string$To$Symbol((CharSequence) append);
   }
 
   static Object nullValue(){

@@ -256,14 +256,12 @@ public class stationFrame extends ModuleBody
     
       // The boolean result is boxed as Boolean.TRUE or Boolean.FALSE for the caller.
       case 5: {   
-          station station = owner;
-          obj1 = station.isBoundInFormEnvironment((Symbol)obj) ? Boolean.TRUE : Boolean.FALSE;
+          obj1 = owner.isBoundInFormEnvironment((Symbol)obj) ? Boolean.TRUE : Boolean.FALSE;
           break;
         }
           
       case 3: {   
-          station station = owner;
-          obj1 = station.lookupInFormEnvironment((Symbol)obj);
+          obj1 = owner.lookupInFormEnvironment((Symbol)obj);
           break;
         }
 
@@ -295,13 +293,13 @@ public class stationFrame extends ModuleBody
     break;
 
     case 13:
-      { station station = owner;
+      {
       Component component = (Component)obj1;
         String str1 = (String)obj2;
           String str2 = (String)obj3;
               Object[] arr = (Object[])obj4;
             
-              obj = station.dispatchEvent(component, str1, str2, arr) ? Boolean.TRUE : Boolean.FALSE;
+              obj = owner.dispatchEvent(component, str1, str2, arr) ? Boolean.TRUE : Boolean.FALSE;
               break;
             }
 
