@@ -90,10 +90,7 @@ public class train extends Form implements Runnable
   {
     {
       // The environment is only consulted once it exists.
-      int isNull = (this.form$Mnenvironment == null) ? 1 : 0;
-      // Precedence makes this (isNull + 1) & 1. With isNull 0 it gives 1 and the binding is
-      // checked; with isNull 1 it gives 2 & 1 = 0 and the lookup is skipped.
-      if ((isNull + 1 & 0x1) != 0 ? this.form$Mnenvironment.isBound(symbol) : false) {
+      if (this.form$Mnenvironment != null && this.form$Mnenvironment.isBound(symbol)) {
         return this.form$Mnenvironment.get(symbol);
       }
     }
@@ -315,7 +312,6 @@ public class train extends Form implements Runnable
           
           Object component = arg0.getCar();
           Object componentName = lists.caddr.apply1(component);
-          lists.cadddr.apply1(component);
           Object componentType = lists.cadr.apply1(component);
           Object componentContainerName = lists.car.apply1(component);
           
@@ -360,7 +356,6 @@ public class train extends Form implements Runnable
           }
           
           Object component = arg0.getCar();
-          lists.caddr.apply1(component);
           Object init = lists.cadddr.apply1(component);
           // A descriptor whose init is #f has no property thunk and is skipped.
           if (init != Boolean.FALSE) {
@@ -381,7 +376,6 @@ public class train extends Form implements Runnable
           
           Object component = arg0.getCar();
           Object componentName = lists.caddr.apply1(component);
-          lists.cadddr.apply1(component);
           // Initialization runs only after every component has had its properties set.
           callInitialize(SlotGet.field.apply2(this, componentName));
           descriptors = arg0.getCdr();
@@ -632,48 +626,34 @@ public class train extends Form implements Runnable
     // ones.
     ModuleInfo.register(this);
     {
-      trainFrame frame0 = new trainFrame();
-      frame0.form = this;
-      SimpleSymbol symbol = androidLogFormSymbol;
-      this.android$Mnlog$Mnform = new ModuleMethod(frame0, 1, symbol, 4097);
-      symbol = addToFormEnvironmentSymbol;
-      this.add$Mnto$Mnform$Mnenvironment = new ModuleMethod(frame0, 2, symbol, 8194);
-      symbol = lookupInFormEnvironmentSymbol;
+      trainFrame frame = new trainFrame();
+      frame.form = this;
+      this.android$Mnlog$Mnform = new ModuleMethod(frame, 1, androidLogFormSymbol, 4097);
+      this.add$Mnto$Mnform$Mnenvironment = new ModuleMethod(frame, 2, addToFormEnvironmentSymbol, 8194);
       // Selector 3 is matched in both match1 and match2, so lookup-in-form-environment takes an
       // optional default.
-      this.lookup$Mnin$Mnform$Mnenvironment = new ModuleMethod(frame0, 3, symbol, 8193);
-      symbol = isBoundInFormEnvironmentSymbol;
-      this.is$Mnbound$Mnin$Mnform$Mnenvironment = new ModuleMethod(frame0, 5, symbol, 4097);
-      symbol = addToGlobalVarEnvironmentSymbol;
-      this.add$Mnto$Mnglobal$Mnvar$Mnenvironment = new ModuleMethod(frame0, 6, symbol, 8194);
-      symbol = addToEventsSymbol;
-      this.add$Mnto$Mnevents = new ModuleMethod(frame0, 7, symbol, 8194);
-      symbol = addToComponentsSymbol;
-      this.add$Mnto$Mncomponents = new ModuleMethod(frame0, 8, symbol, 16388);
-      symbol = addToGlobalVarsSymbol;
-      this.add$Mnto$Mnglobal$Mnvars = new ModuleMethod(frame0, 9, symbol, 8194);
-      symbol = addToFormDoAfterCreationSymbol;
-      this.add$Mnto$Mnform$Mndo$Mnafter$Mncreation = new ModuleMethod(frame0, 10, symbol, 4097);
-      symbol = sendErrorSymbol;
-      this.send$Mnerror = new ModuleMethod(frame0, 11, symbol, 4097);
-      this.process$Mnexception = new ModuleMethod(frame0, 12, "process-exception", 4097);
-      symbol = dispatchEventSymbol;
-      this.dispatchEvent = new ModuleMethod(frame0, 13, symbol, 16388);
-      symbol = lookupHandlerSymbol;
-      this.lookup$Mnhandler = new ModuleMethod(frame0, 14, symbol, 8194);
+      this.lookup$Mnin$Mnform$Mnenvironment = new ModuleMethod(frame, 3, lookupInFormEnvironmentSymbol, 8193);
+      this.is$Mnbound$Mnin$Mnform$Mnenvironment = new ModuleMethod(frame, 5, isBoundInFormEnvironmentSymbol, 4097);
+      this.add$Mnto$Mnglobal$Mnvar$Mnenvironment = new ModuleMethod(frame, 6, addToGlobalVarEnvironmentSymbol, 8194);
+      this.add$Mnto$Mnevents = new ModuleMethod(frame, 7, addToEventsSymbol, 8194);
+      this.add$Mnto$Mncomponents = new ModuleMethod(frame, 8, addToComponentsSymbol, 16388);
+      this.add$Mnto$Mnglobal$Mnvars = new ModuleMethod(frame, 9, addToGlobalVarsSymbol, 8194);
+      this.add$Mnto$Mnform$Mndo$Mnafter$Mncreation = new ModuleMethod(frame, 10, addToFormDoAfterCreationSymbol, 4097);
+      this.send$Mnerror = new ModuleMethod(frame, 11, sendErrorSymbol, 4097);
+      this.process$Mnexception = new ModuleMethod(frame, 12, "process-exception", 4097);
+      this.dispatchEvent = new ModuleMethod(frame, 13, dispatchEventSymbol, 16388);
+      this.lookup$Mnhandler = new ModuleMethod(frame, 14, lookupHandlerSymbol, 8194);
       // Getter for *the-null-value*, which $define adds as a global.
-      ModuleMethod nullValueMethod = new ModuleMethod(frame0, 15, null, 0);
-      nullValueMethod.setProperty("source-location", "/tmp/runtime8710859202553146452.scm:553");
-      nullValueThunk = nullValueMethod;
+      nullValueThunk = new ModuleMethod(frame, 15, null, 0);
+      nullValueThunk.setProperty("source-location", "/tmp/runtime8710859202553146452.scm:553");
       
-      this.$define = new ModuleMethod(frame0, 16, "$define", 0);
-      formStartupThunk = new ModuleMethod(frame0, 17, null, 0);
-      symbol = initializeHandlerSymbol;
-      this.train$Initialize = new ModuleMethod(frame0, 18, symbol, 0);
-      webViewerHomeUrlReplThunk = new ModuleMethod(frame0, 19, null, 0);
-      webViewerHomeUrlThunk = new ModuleMethod(frame0, 20, null, 0);
-      admobSetupReplThunk = new ModuleMethod(frame0, 21, null, 0);
-      admobSetupThunk = new ModuleMethod(frame0, 22, null, 0);
+      this.$define = new ModuleMethod(frame, 16, "$define", 0);
+      formStartupThunk = new ModuleMethod(frame, 17, null, 0);
+      this.train$Initialize = new ModuleMethod(frame, 18, initializeHandlerSymbol, 0);
+      webViewerHomeUrlReplThunk = new ModuleMethod(frame, 19, null, 0);
+      webViewerHomeUrlThunk = new ModuleMethod(frame, 20, null, 0);
+      admobSetupReplThunk = new ModuleMethod(frame, 21, null, 0);
+      admobSetupThunk = new ModuleMethod(frame, 22, null, 0);
     }
   }
   
