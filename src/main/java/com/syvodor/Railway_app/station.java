@@ -361,12 +361,12 @@ public class station extends Form implements Runnable {
    */
   public void processException(Object ex) {
     try {
-      Object obj = Scheme.applyToArgs.apply1(GetNamedPart.getNamedPart.apply2(ex, SYM_GET_MESSAGE));
+      Object message = Scheme.applyToArgs.apply1(GetNamedPart.getNamedPart.apply2(ex, SYM_GET_MESSAGE));
       String str;
-      if (obj == null){
+      if (message == null){
         str = null;
       } else{
-        str = obj.toString();
+        str = message.toString();
       }
       RuntimeErrorAlert.alert(this, str, ex instanceof YailRuntimeError?((YailRuntimeError)ex).getErrorType():"Runtime Error", "End Application");
     }
@@ -378,10 +378,10 @@ public class station extends Form implements Runnable {
   @Override
   public boolean dispatchEvent(Component component, String componentId, String eventName, Object[] args) {
     boolean result = false;
-    SimpleSymbol componentObject = misc.string$To$Symbol(componentId);
-    if(isBoundInFormEnvironment(componentObject)) {
-      Object object2 = lookupInFormEnvironment(componentObject);
-      if(object2 == component) {
+    SimpleSymbol componentSymbol = misc.string$To$Symbol(componentId);
+    if(isBoundInFormEnvironment(componentSymbol)) {
+      Object boundComponent = lookupInFormEnvironment(componentSymbol);
+      if(boundComponent == component) {
         Object handler = lookupHandler(componentId, eventName);
         // Handler failures are reported, not propagated, and the result stays false.
         try{
@@ -448,22 +448,22 @@ public class station extends Form implements Runnable {
            events != LList.Empty; events = ((Pair) events).getCdr()) {
         Object event = ((Pair) events).getCar();
         Object localObject = lists.car.apply1(event);
-        String str;
+        String componentName;
         if (localObject == null){
-          str = null;
+          componentName = null;
         }
         else{
-          str = localObject.toString();
+          componentName = localObject.toString();
         }
         localObject = lists.cdr.apply1(event);
-        String obj;
+        String eventName;
         if (localObject == null){
-          obj = null;
+          eventName = null;
         }
         else{
-          obj = localObject.toString();
+          eventName = localObject.toString();
         }
-        EventDispatcher.registerEventForDelegation(this, str, obj);
+        EventDispatcher.registerEventForDelegation(this, componentName, eventName);
       }
 
       // Create the global variables, run the deferred form setup, then create and initialize the components.
@@ -489,30 +489,30 @@ public class station extends Form implements Runnable {
 
         // Reversed once so that the three passes below handle components in queued order.
         LList componentDescriptors = lists.reverse(this.componentsToCreate);
-        for (Object init = componentDescriptors;
-             init != LList.Empty; init = ((Pair) init).getCdr()) { // Instantiate the component
-          Object initialization = ((Pair) init).getCar();
-          Object var = lists.caddr.apply1(initialization);
+        for (Object descriptors = componentDescriptors;
+             descriptors != LList.Empty; descriptors = ((Pair) descriptors).getCdr()) { // Instantiate the component
+          Object descriptor = ((Pair) descriptors).getCar();
+          Object componentName = lists.caddr.apply1(descriptor);
           // Constructs the named class with the container component as its argument.
-          Object c = Invoke.make.apply2(lists.cadr.apply1(initialization), 
-				lookupInFormEnvironment((Symbol) lists.car.apply1(initialization)));
-          SlotSet.set$Mnfield$Ex.apply3(this, var, c);
-          addToFormEnvironment((Symbol) var, c);
+          Object component = Invoke.make.apply2(lists.cadr.apply1(descriptor), 
+				lookupInFormEnvironment((Symbol) lists.car.apply1(descriptor)));
+          SlotSet.set$Mnfield$Ex.apply3(this, componentName, component);
+          addToFormEnvironment((Symbol) componentName, component);
         }
-        for (Object sexp = componentDescriptors; sexp != LList.Empty; 
-              sexp = ((Pair) sexp).getCdr()) { // Initialize the component properties.
-          Object vars = ((Pair) sexp).getCar();
-          Object val = lists.cadddr.apply1(vars);
+        for (Object descriptors = componentDescriptors; descriptors != LList.Empty; 
+              descriptors = ((Pair) descriptors).getCdr()) { // Initialize the component properties.
+          Object descriptor = ((Pair) descriptors).getCar();
+          Object init = lists.cadddr.apply1(descriptor);
           // An init value of #f means there are no properties to set.
-          if ((val != Boolean.FALSE))
-            Scheme.applyToArgs.apply1(val);
+          if (init != Boolean.FALSE)
+            Scheme.applyToArgs.apply1(init);
         }
 
-        for (Object initAgain = componentDescriptors;
-             initAgain != LList.Empty; initAgain = ((Pair) initAgain).getCdr()) {// Initialize the component.
-          Object compo = ((Pair) initAgain).getCar();
-          Object call = lists.caddr.apply1(compo);
-          callInitialize(SlotGet.field.apply2(this, call));
+        for (Object descriptors = componentDescriptors;
+             descriptors != LList.Empty; descriptors = ((Pair) descriptors).getCdr()) {// Initialize the component.
+          Object descriptor = ((Pair) descriptors).getCar();
+          Object componentName = lists.caddr.apply1(descriptor);
+          callInitialize(SlotGet.field.apply2(this, componentName));
         }
       } catch (YailRuntimeError ex) {
 

@@ -295,11 +295,11 @@ public class stationFrame extends ModuleBody
     case 13:
       {
       Component component = (Component)obj1;
-        String str1 = (String)obj2;
-          String str2 = (String)obj3;
-              Object[] arr = (Object[])obj4;
+        String componentId = (String)obj2;
+          String eventName = (String)obj3;
+              Object[] args = (Object[])obj4;
             
-              obj = owner.dispatchEvent(component, str1, str2, arr) ? Boolean.TRUE : Boolean.FALSE;
+              obj = owner.dispatchEvent(component, componentId, eventName, args) ? Boolean.TRUE : Boolean.FALSE;
               break;
             }
 

@@ -160,10 +160,10 @@ public class train extends Form implements Runnable
   public void processException(Object exception) {
     try {
       // getMessage is looked up and invoked by name on the exception object.
-      Object localException = Scheme.applyToArgs.apply1(gnu.kawa.functions.GetNamedPart.getNamedPart.apply2(exception, getMessageSymbol));
+      Object message = Scheme.applyToArgs.apply1(gnu.kawa.functions.GetNamedPart.getNamedPart.apply2(exception, getMessageSymbol));
       // The alert title is the YAIL error type for a YailRuntimeError and "Runtime Error" for
       // anything else.
-      RuntimeErrorAlert.alert(this, (localException == null) ? null : localException.toString(), (exception instanceof YailRuntimeError) ? ((YailRuntimeError)exception).getErrorType() : "Runtime Error", "End Application");
+      RuntimeErrorAlert.alert(this, (message == null) ? null : message.toString(), (exception instanceof YailRuntimeError) ? ((YailRuntimeError)exception).getErrorType() : "Runtime Error", "End Application");
     }
     catch (Throwable exception2) {
       throw rethrow(exception2);
@@ -247,8 +247,8 @@ public class train extends Form implements Runnable
         Object event = arg0.getCar();
         Object component = lists.car.apply1(event);
         String componentName = (component == null) ? null : component.toString();
-        component = lists.cdr.apply1(event);
-        com.google.appinventor.components.runtime.EventDispatcher.registerEventForDelegation(this, componentName, (component == null) ? null : component.toString());
+        Object eventName = lists.cdr.apply1(event);
+        com.google.appinventor.components.runtime.EventDispatcher.registerEventForDelegation(this, componentName, (eventName == null) ? null : eventName.toString());
       }
       try
       {
@@ -267,13 +267,13 @@ public class train extends Form implements Runnable
           }
           
           Object globalVar = arg0.getCar();
-          Object getName = lists.car.apply1(globalVar);
+          Object globalVarName = lists.car.apply1(globalVar);
           Object globalVarGetter = lists.cadr.apply1(globalVar);
           Symbol sym;
           try {
-            sym = (Symbol)getName;
+            sym = (Symbol)globalVarName;
           } catch (ClassCastException e) {
-            throw new WrongType(e, "add-to-global-var-environment", 0, getName);
+            throw new WrongType(e, "add-to-global-var-environment", 0, globalVarName);
           }
           
           // The getter is called now, and its result is stored rather than the getter itself.
@@ -444,10 +444,10 @@ public class train extends Form implements Runnable
    */
   static Object formStartup() throws Throwable
   {
-    runtime.setAndCoerceProperty$Ex(formSymbol, $Stactionbar$St, Boolean.TRUE, booleanTypeSymbol);
-    runtime.setAndCoerceProperty$Ex(formSymbol, $Stappname$St, "Railway_app", textTypeSymbol);
-    runtime.setAndCoerceProperty$Ex(formSymbol, $Sttitle$St, "train", textTypeSymbol);
-    return runtime.setAndCoerceProperty$Ex(formSymbol, $Stshowtitle$St, Boolean.FALSE, booleanTypeSymbol);
+    runtime.setAndCoerceProperty$Ex(formSymbol, actionBarSymbol, Boolean.TRUE, booleanTypeSymbol);
+    runtime.setAndCoerceProperty$Ex(formSymbol, appNameSymbol, "Railway_app", textTypeSymbol);
+    runtime.setAndCoerceProperty$Ex(formSymbol, titleSymbol, "train", textTypeSymbol);
+    return runtime.setAndCoerceProperty$Ex(formSymbol, titleVisibleSymbol, Boolean.FALSE, booleanTypeSymbol);
   }
   /**
    * Handler for the form's Initialize event. It makes this the current form before asking the
@@ -482,12 +482,12 @@ public class train extends Form implements Runnable
   static final SimpleSymbol initializeEventSymbol;
   static final SimpleSymbol loadAdSymbol;
   static final SimpleSymbol admobInterstitialSymbol;
-  static final SimpleSymbol $Stshowtitle$St;
-  static final SimpleSymbol $Sttitle$St;
+  static final SimpleSymbol titleVisibleSymbol;
+  static final SimpleSymbol titleSymbol;
   static final SimpleSymbol textTypeSymbol;
-  static final SimpleSymbol $Stappname$St;
+  static final SimpleSymbol appNameSymbol;
   static final SimpleSymbol booleanTypeSymbol;
-  static final SimpleSymbol $Stactionbar$St;
+  static final SimpleSymbol actionBarSymbol;
   static final SimpleSymbol nullValueSymbol;
   static final SimpleSymbol getMessageSymbol;
   static final SimpleSymbol formSymbol;
@@ -521,12 +521,12 @@ public class train extends Form implements Runnable
       initializeHandlerSymbol = (SimpleSymbol)new SimpleSymbol("train$Initialize").readResolve();
       loadAdSymbol = (SimpleSymbol)new SimpleSymbol("LoadAd").readResolve();
       admobInterstitialSymbol = (SimpleSymbol)new SimpleSymbol("AdMob_Interstitial1").readResolve();
-      $Stshowtitle$St = (SimpleSymbol)new SimpleSymbol("TitleVisible").readResolve();
-      $Sttitle$St = (SimpleSymbol)new SimpleSymbol("Title").readResolve();
+      titleVisibleSymbol = (SimpleSymbol)new SimpleSymbol("TitleVisible").readResolve();
+      titleSymbol = (SimpleSymbol)new SimpleSymbol("Title").readResolve();
       textTypeSymbol = (SimpleSymbol)new SimpleSymbol("text").readResolve();
-      $Stappname$St = (SimpleSymbol)new SimpleSymbol("AppName").readResolve();
+      appNameSymbol = (SimpleSymbol)new SimpleSymbol("AppName").readResolve();
       booleanTypeSymbol = (SimpleSymbol)new SimpleSymbol("boolean").readResolve();
-      $Stactionbar$St = (SimpleSymbol)new SimpleSymbol("ActionBar").readResolve();
+      actionBarSymbol = (SimpleSymbol)new SimpleSymbol("ActionBar").readResolve();
       nullValueSymbol = (SimpleSymbol)new SimpleSymbol("*the-null-value*").readResolve();
       getMessageSymbol = (SimpleSymbol)new SimpleSymbol("getMessage").readResolve();
       // Names the form environment and prefixes the global-variable environment's name.
@@ -589,12 +589,12 @@ public class train extends Form implements Runnable
     // In the REPL each setting takes effect at once. Otherwise it is wrapped in a Promise that
     // $define forces.
     if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St != Boolean.FALSE)
-    {      runtime.setAndCoerceProperty$Ex(formSymbol, $Stactionbar$St, Boolean.TRUE, booleanTypeSymbol);
-      runtime.setAndCoerceProperty$Ex(formSymbol, $Stappname$St, "Railway_app", textTypeSymbol);
-      runtime.setAndCoerceProperty$Ex(formSymbol, $Sttitle$St, "train", textTypeSymbol);
+    {      runtime.setAndCoerceProperty$Ex(formSymbol, actionBarSymbol, Boolean.TRUE, booleanTypeSymbol);
+      runtime.setAndCoerceProperty$Ex(formSymbol, appNameSymbol, "Railway_app", textTypeSymbol);
+      runtime.setAndCoerceProperty$Ex(formSymbol, titleSymbol, "train", textTypeSymbol);
       
 
-      Values.writeValues(runtime.setAndCoerceProperty$Ex(formSymbol, $Stshowtitle$St, Boolean.FALSE, booleanTypeSymbol), $result); } else {
+      Values.writeValues(runtime.setAndCoerceProperty$Ex(formSymbol, titleVisibleSymbol, Boolean.FALSE, booleanTypeSymbol), $result); } else {
       addToFormDoAfterCreation(new Promise(formStartupThunk));
     }
     if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St != Boolean.FALSE)
