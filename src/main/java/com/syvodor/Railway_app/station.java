@@ -311,7 +311,6 @@ public class station extends Form implements Runnable {
     return this.formEnvironment.isBound(name);
   }
 
-  // Runtime helper: addToGlobalVarEnvironment
   public void addToGlobalVarEnvironment(Symbol name, Object object) {
     androidLogForm(Format.formatToString(0, "Adding ~A to env ~A with value ~A", name, this.globalVarEnvironment, object));
     this.globalVarEnvironment.put(name, object);
