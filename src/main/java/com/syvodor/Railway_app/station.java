@@ -446,21 +446,21 @@ public class station extends Form implements Runnable {
       for (Object events = this.eventsToRegister;
            events != LList.Empty; events = ((Pair) events).getCdr()) {
         Object event = ((Pair) events).getCar();
-        Object localObject = lists.car.apply1(event);
+        Object componentSymbol = lists.car.apply1(event);
         String componentName;
-        if (localObject == null){
+        if (componentSymbol == null){
           componentName = null;
         }
         else{
-          componentName = localObject.toString();
+          componentName = componentSymbol.toString();
         }
-        localObject = lists.cdr.apply1(event);
+        Object eventSymbol = lists.cdr.apply1(event);
         String eventName;
-        if (localObject == null){
+        if (eventSymbol == null){
           eventName = null;
         }
         else{
-          eventName = localObject.toString();
+          eventName = eventSymbol.toString();
         }
         EventDispatcher.registerEventForDelegation(this, componentName, eventName);
       }
